@@ -76,5 +76,11 @@ public class AnggotaActivity extends AppCompatActivity {
 
     }
 
+    @Override
+    protected void onPause() {
+        super.onPause();
+        mAdapter.cleanup();
+    }
+
 
 }

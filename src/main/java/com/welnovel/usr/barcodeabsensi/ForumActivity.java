@@ -94,6 +94,12 @@ public class ForumActivity extends AppCompatActivity {
 
     }
 
+    @Override
+    protected void onStop() {
+        super.onStop();
+        mAdapter.cleanup();
+    }
+
     private void sendForum() {
         String caption = editForum.getText().toString();
 

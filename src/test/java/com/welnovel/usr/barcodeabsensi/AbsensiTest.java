@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -136,15 +137,18 @@ public class AbsensiTest {
     @Test
     public void daftarAnggotaMembukaDetail() {
         root.child("users").child("u2").setValue(user("Sari", "Hadir", "Izin"));
-        AnggotaActivity anggota = buka(AnggotaActivity.class, null);
-        RecyclerView list = anggota.findViewById(R.id.anggota_recycleview);
+        ActivityController<AnggotaActivity> layar = Robolectric.buildActivity(AnggotaActivity.class).setup();
+        RecyclerView list = layar.get().findViewById(R.id.anggota_recycleview);
         assertEquals(2, list.getChildCount());
         list.getChildAt(baris(list).indexOf("Sari")).performClick();
-        Intent intent = shadowOf(anggota).getNextStartedActivity();
+        Intent intent = shadowOf(layar.get()).getNextStartedActivity();
         assertEquals("u2", intent.getStringExtra("value"));
+        RecyclerView.Adapter<?> lama = list.getAdapter();
+        layar.pause().resume();
         root.child("users").child("u3").setValue(user("Tono", "-", "-"));
         shadowOf(getMainLooper()).idle();
         assertTrue(baris(list).contains("Tono"));
+        assertEquals(2, lama.getItemCount());
 
         DetailAnggotaActivity detail = buka(DetailAnggotaActivity.class, intent);
         int[] id = {R.id.nama, R.id.pegawai, R.id.jabatan, R.id.jenis, R.id.pagi, R.id.sore};
@@ -174,7 +178,8 @@ public class AbsensiTest {
     @Test
     public void forumMengirimPesan() {
         root.child("forums").setValue(null);
-        ForumActivity forum = buka(ForumActivity.class, null);
+        ActivityController<ForumActivity> layar = Robolectric.buildActivity(ForumActivity.class).setup();
+        ForumActivity forum = layar.get();
         klik(forum, R.id.button_main_forum);
         assertEquals("Harus di isi", teks(forum, R.id.editText_main_forum).getError());
         assertNull(baca(root.child("forums")).getValue(Object.class));
@@ -190,7 +195,14 @@ public class AbsensiTest {
             posts.add(f.nama + " " + f.isi + " " + f.userId + " " + (f.timestamp instanceof Long));
         }
         assertEquals("[User Halo u1 true, User Apa kabar u1 true]", posts.toString());
-        assertEquals(2, ((RecyclerView) forum.findViewById(R.id.forum_recycleview)).getChildCount());
+        RecyclerView list = forum.findViewById(R.id.forum_recycleview);
+        assertEquals(2, list.getChildCount());
+        RecyclerView.Adapter<?> lama = list.getAdapter();
+        layar.pause().stop().restart();
+        root.child("forums").setValue(null);
+        shadowOf(getMainLooper()).idle();
+        assertEquals(2, lama.getItemCount());
+        assertEquals(0, list.getAdapter().getItemCount());
     }
 
     @Test
