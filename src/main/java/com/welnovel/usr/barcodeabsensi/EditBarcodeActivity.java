@@ -34,6 +34,7 @@ public class EditBarcodeActivity extends AppCompatActivity {
     FirebaseDatabase mDatabase;
     DatabaseReference mRootRef;
     DatabaseReference mBarcodeRef;
+    ValueEventListener mSoreListener, mPagiListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -78,7 +79,7 @@ public class EditBarcodeActivity extends AppCompatActivity {
         mRootRef = mDatabase.getReference();
         mBarcodeRef = mRootRef.child("barcode");
 
-        mBarcodeRef.child("-L9zDhh_fnrM39EFf716").addValueEventListener(new ValueEventListener() {
+        mSoreListener = mBarcodeRef.child("-L9zDhh_fnrM39EFf716").addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 Barcode my = dataSnapshot.getValue(Barcode.class);
@@ -91,7 +92,7 @@ public class EditBarcodeActivity extends AppCompatActivity {
             }
         });
 
-        mBarcodeRef.child("-L9zDfYVljzxKnGbxi-w").addValueEventListener(new ValueEventListener() {
+        mPagiListener = mBarcodeRef.child("-L9zDfYVljzxKnGbxi-w").addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 Barcode my = dataSnapshot.getValue(Barcode.class);
@@ -127,5 +128,12 @@ public class EditBarcodeActivity extends AppCompatActivity {
         });
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mBarcodeRef.child("-L9zDhh_fnrM39EFf716").removeEventListener(mSoreListener);
+        mBarcodeRef.child("-L9zDfYVljzxKnGbxi-w").removeEventListener(mPagiListener);
     }
 }

@@ -28,6 +28,7 @@ public class EditProfilActivity extends AppCompatActivity {
     DatabaseReference mRootRef;
 
     DatabaseReference mUserRef;
+    ValueEventListener mUserListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -47,7 +48,7 @@ public class EditProfilActivity extends AppCompatActivity {
 
         mUserRef = mRootRef.child("users");
 
-        mUserRef.child(mAuth.getCurrentUser().getUid()).addValueEventListener(new ValueEventListener() {
+        mUserListener = mUserRef.child(mAuth.getCurrentUser().getUid()).addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 User my = dataSnapshot.getValue(User.class);
@@ -97,5 +98,11 @@ public class EditProfilActivity extends AppCompatActivity {
             }
         });
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mUserRef.child(mAuth.getCurrentUser().getUid()).removeEventListener(mUserListener);
     }
 }

@@ -36,6 +36,7 @@ public class FragmentAbsen extends Fragment {
 
     DatabaseReference mUserRef;
     DatabaseReference mBarcodeRef;
+    ValueEventListener mSoreListener, mPagiListener;
 
 
 
@@ -91,7 +92,7 @@ public class FragmentAbsen extends Fragment {
             }
         });
 
-        mBarcodeRef.child("-L9zDhh_fnrM39EFf716").addValueEventListener(new ValueEventListener() {
+        mSoreListener = mBarcodeRef.child("-L9zDhh_fnrM39EFf716").addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 Barcode b = dataSnapshot.getValue(Barcode.class);
@@ -105,7 +106,7 @@ public class FragmentAbsen extends Fragment {
             }
         });
 
-        mBarcodeRef.child("-L9zDfYVljzxKnGbxi-w").addValueEventListener(new ValueEventListener() {
+        mPagiListener = mBarcodeRef.child("-L9zDfYVljzxKnGbxi-w").addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 Barcode b = dataSnapshot.getValue(Barcode.class);
@@ -120,6 +121,13 @@ public class FragmentAbsen extends Fragment {
         });
 
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        mBarcodeRef.child("-L9zDhh_fnrM39EFf716").removeEventListener(mSoreListener);
+        mBarcodeRef.child("-L9zDfYVljzxKnGbxi-w").removeEventListener(mPagiListener);
     }
 
 
