@@ -21,8 +21,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
 
-/* The start command of the README (mvn -q test -Dtest=AppStart): signs a user in, writes the records
-   the admin would have, opens MainActivity, prints its texts and saves target/main.png. */
+/* The README's start command: signs a user in, writes the admin's records, opens MainActivity. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp")
