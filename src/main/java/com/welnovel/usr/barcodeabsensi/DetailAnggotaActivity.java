@@ -17,7 +17,7 @@ import com.squareup.picasso.Picasso;
 
 public class DetailAnggotaActivity extends AppCompatActivity {
     public String userId;
-    EditText nama, pegawai, jabatan, jenis, pagi, soren;
+    EditText nama, pegawai, jabatan, jenis, pagi, sore;
 
 
     //FIREBASE
@@ -41,7 +41,7 @@ public class DetailAnggotaActivity extends AppCompatActivity {
         jabatan = findViewById(R.id.jabatan);
         jenis = findViewById(R.id.jenis);
         pagi = findViewById(R.id.pagi);
-        soren = findViewById(R.id.sore);
+        sore = findViewById(R.id.sore);
         img = findViewById(R.id.profilePicture);
 
         mAuth = FirebaseAuth.getInstance();
@@ -58,7 +58,7 @@ public class DetailAnggotaActivity extends AppCompatActivity {
                 jabatan.setText(my.jabatan);
                 jenis.setText(my.jenisKelamin);
                 pagi.setText(my.kehadiran);
-                soren.setText(my.kehadiran1);
+                sore.setText(my.kehadiran1);
                 Picasso.with(DetailAnggotaActivity.this).load(my.url).into(img);
 
             }
