@@ -113,14 +113,12 @@ public class EditBarcodeActivity extends AppCompatActivity {
 
                 }else if (kondisi.equals("pagi")){
 
-                    String i = pg.getText().toString();
-                    mBarcodeRef.child("-L9zDfYVljzxKnGbxi-w").child("isi").setValue(i);
+                    mBarcodeRef.child("-L9zDfYVljzxKnGbxi-w").child("isi").setValue(pg.getText().toString());
                     Toast.makeText(EditBarcodeActivity.this,"Berhasil", Toast.LENGTH_SHORT).show();
                     ln.setVisibility(View.INVISIBLE);
                 }else {
 
-                    String i = pg.getText().toString();
-                    mBarcodeRef.child("-L9zDhh_fnrM39EFf716").child("isi").setValue(i);
+                    mBarcodeRef.child("-L9zDhh_fnrM39EFf716").child("isi").setValue(pg.getText().toString());
                     Toast.makeText(EditBarcodeActivity.this,"Berhasil", Toast.LENGTH_SHORT).show();
                     ln.setVisibility(View.INVISIBLE);
                 }
